@@ -5,8 +5,8 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
-    private com.bumptech.glide.load.resource.a.b drawable;
+public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
     /**
      * A loop count of -1 is handed to every drawable this target shows.
      */
@@ -19,12 +19,12 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         if (drawable != null) drawable.start();
     }
 
     @Override
-    public final void b() {
+    public final void onStop() {
         if (drawable != null) drawable.stop();
     }
 
@@ -35,38 +35,33 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
     public final void setColorMatrix(ColorMatrix colorMatrix) {
         this.colorMatrix = colorMatrix;
         if (drawable != null && colorMatrix != null) {
-            com.bumptech.glide.load.resource.a.b resource = drawable;
+            com.bumptech.glide.load.resource.drawable.GlideDrawable resource = drawable;
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
             // Mutates first so the filter does not spread to other drawables sharing the same
             // state.
             resource.mutate();
             resource.setColorFilter(filter);
-            resource.a(loopCount);
+            resource.setLoopCount(loopCount);
             setDrawable(resource);
         }
     }
 
     @Override
-    public void a(Exception e, Drawable drawable) {
-        super.a(e, drawable);
+    public void onLoadFailed(Exception e, Drawable drawable) {
+        super.onLoadFailed(e, drawable);
     }
 
     @Override
-    protected final void a(Object resource) {
-        setDrawable((com.bumptech.glide.load.resource.a.b)resource);
+    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
+        setDrawable(resource);
     }
 
-    @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c transition) {
-        a((com.bumptech.glide.load.resource.a.b)resource, transition);
-    }
-
-    public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> transition) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
         // When the view and the image are both within 0.05 of square, for example 100x98 against
         // 64x64, the image is wrapped and sized to the view width.
-        if (!resource.a()) {
-            float witdh = ((ImageView)h).getWidth();
-            float height = ((ImageView)h).getHeight();
+        if (!resource.isAnimated()) {
+            float witdh = ((ImageView)view).getWidth();
+            float height = ((ImageView)view).getHeight();
             // A view not yet laid out has height 0, making this ratio infinite or NaN, so the
             // square test fails.
             float imageRatio = witdh / height;
@@ -76,7 +71,7 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
 
             float resourceRatio = resourceWidth / resourceHeight;
             if (Math.abs(imageRatio - 1f) <= 0.05f && Math.abs(resourceRatio - 1f) <= 0.05f) {
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView)h).getWidth());
+                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView)view).getWidth());
             }
         }
         if (resource != null) {
@@ -86,35 +81,35 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c {
                 resource.setColorFilter(filter);
             }
         }
-        super.a(resource, transition);
+        super.onResourceReady(resource, transition);
         this.drawable = resource;
         // Must follow the assignment above, because drawable is the field set from resource.
-        drawable.a(loopCount);
+        drawable.setLoopCount(loopCount);
         drawable.start();
     }
 
-    private void setDrawable(com.bumptech.glide.load.resource.a.b drawable) {
-        ((ImageView)h).setImageDrawable(drawable);
+    private void setDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
+        ((ImageView)view).setImageDrawable(drawable);
     }
 
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public final void c(Drawable errorDrawable) {
+    public final void setDrawable(Drawable errorDrawable) {
         // Error drawables are given the same colour filter as loaded images.
         if (colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
             errorDrawable.mutate();
             errorDrawable.setColorFilter(filter);
         }
-        ((ImageView)h).setImageDrawable(errorDrawable);
+        ((ImageView)view).setImageDrawable(errorDrawable);
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 }

@@ -84,12 +84,12 @@ public class Gallery133601 extends MivorioActivity {
     }
 
     @Override
-    protected final String getPageName() {
+    protected final String getActivityType() {
         return "Photo Index";
     }
 
     @Override
-    protected final String getTitleText() {
+    protected final String getActivityTitle() {
         return this.getString(R.string.Gallery133601_activity_title);
     }
 
@@ -99,7 +99,7 @@ public class Gallery133601 extends MivorioActivity {
     }
 
     @Override
-    protected final void initContentView() {
+    protected final void setContentLayout() {
         this.setContentView(R.layout.photo_index_main);
     }
 
@@ -234,7 +234,7 @@ public class Gallery133601 extends MivorioActivity {
             this.recyclerView.setAdapter(this.photoAdapter);
         }
 
-        AdHelper.loadContentAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdHelper.loadBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

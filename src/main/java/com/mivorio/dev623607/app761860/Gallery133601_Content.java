@@ -141,7 +141,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
     private boolean honorIntentIndex = true;
 
     // Whether activity is allowing Set As Wallpaper
-    private boolean wallpaperEnabled = !DeviceCheck.isRestricted();
+    private boolean wallpaperEnabled = !DeviceSupport.isWallpaperDisabled();
 
     // Whether activity is allowing Share
     private boolean shareEnabled = true;
@@ -152,7 +152,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
     /**
      * Static, so every instance of this screen shares one helper.
      */
-    private static MivorioActivity.FeatureHelper featureHelper = new MivorioActivity.FeatureHelper();
+    private static MivorioActivity.FeatureFlags featureHelper = new MivorioActivity.FeatureFlags();
 
     // Set to true while a wallpaper request is pending
     private boolean wallpaperPending = false;
@@ -189,7 +189,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean isFeatureEnabled() {
+    protected final boolean isInterstitialEnabled() {
         return featureHelper.isEnabled(this, "none");
     }
 
@@ -199,7 +199,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // Pinned variants replace the unpinned detail styles; any other theme passes through
         // unchanged.
         int res = super.getThemeResId();
@@ -416,7 +416,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
             // This branch is taken only below Gingerbread with no fallback. It streams the asset
             // straight into WallpaperManager, and success is then reported by the
             // wallpaper-changed receiver.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSetter.supportsChooser()) {
                 // Set the wallpaper directly from the asset
                 path = getPhotoPath(index);
                 if (path != "") {
@@ -495,8 +495,8 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
                                 // With no handler for the chooser, the wallpaper fallback is tried
                                 // first, then a direct stream into WallpaperManager as in the
                                 // old-device branch.
-                                if (WallpaperFallback.isAvailable()) {
-                                    WallpaperFallback.launch(this);
+                                if (WallpaperSetter.hasCustomHandler()) {
+                                    WallpaperSetter.showCustomHandler(this);
                                 } else {
                                     try {
                                         if (shortPath != "") {
@@ -750,7 +750,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
     private void requestStoragePermission() {
         // Request code 2 must match the case handled in onRequestPermissionsResult.
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 final String message = getString(R.string.file_save_permission_request);
