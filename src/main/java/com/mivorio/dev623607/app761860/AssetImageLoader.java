@@ -10,7 +10,9 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 public class AssetImageLoader {
     private static final String TAG = AssetImageLoader.class.getName();
@@ -52,7 +54,7 @@ public class AssetImageLoader {
 
     private AssetImageLoader(Cache cache, Context context) {
         this.cache = cache;
-        this.queue = new ArrayList<>();
+        this.queue = Collections.synchronizedList(new ArrayList<Request>());
         this.contextRef = new WeakReference<>(context);
     }
 
@@ -63,13 +65,13 @@ public class AssetImageLoader {
     private final Handler handler = new Handler();
     private final Worker worker = new Worker();
 
-    private final ArrayList<Request> queue;
+    private final List<Request> queue;
     final Cache cache;
 
     private WeakReference<Context> contextRef = null;
     /**
-     * The thread is created lazily started; load starts it, or replaces it once it has terminated,
-     * since a Thread cannot be restarted.
+     * The thread is created lazily started; each load starts it, or a new one once it has run, since
+     * a Thread cannot be restarted and a running one may already have found the queue empty.
      */
     private Thread thread = new Thread(worker);
 
@@ -80,7 +82,7 @@ public class AssetImageLoader {
     final class Worker implements Runnable {
         @Override
         public final void run() {
-            // Locks the Worker itself, while load adds to the list without this lock.
+            // Locks the Worker itself, so one thread drains the synchronized list at a time.
             synchronized(this) {
                 // Drains the queue one request at a time in arrival order and exits when it is
                 // empty.
@@ -152,12 +154,9 @@ public class AssetImageLoader {
         // Duplicate requests for the same path are all queued, and each gets its own callback.
         Request request = new Request(path, callback);
         queue.add(request);
-        if (thread.getState() == Thread.State.NEW)
-            thread.start();
-        else if (thread.getState() == Thread.State.TERMINATED) {
+        if (thread.getState() != Thread.State.NEW)
             thread = new Thread(worker);
-            thread.start();
-        }
+        thread.start();
 
         return null;
     }

@@ -81,6 +81,20 @@ public class WallpaperTest {
     }
 
     @Test
+    public void detailSetsTheCurrentPhotoFromItsMenuAndItsLongPress() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        Gallery133601_Content detail = DetailTest.open(1).get();
+        shadowOf(detail).clickMenuItem(R.id.set_as_wallpaper);
+        detail.onContextItemSelected(Screens.longPressEntry(DetailTest.page(detail, 1).findViewById(R.id.photo), 1));
+        assertEquals("wallpaper1.jpg", exported(1).getName());
+        try (FileInputStream in = new FileInputStream(exported(0))) {
+            assertArrayEquals(ShareTest.asset("photo_2.jpg"), ShareTest.read(in));
+        }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void deniedPermissionLeavesTheWallpaperAlone() throws Exception {
         Gallery133601 grid = pressWallpaperOnThirdCell();
         assertArrayEquals(STORAGE, shadowOf(grid).getLastRequestedPermission().requestedPermissions);
