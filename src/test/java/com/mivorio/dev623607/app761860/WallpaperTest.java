@@ -37,9 +37,9 @@ public class WallpaperTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * Robolectric's own media store refuses the _data column, as Android 10 did; without it the
-     * resolver records the row and gives it a URI, as the media store of older and newer Android
-     * versions accepts it.
+     * Robolectric's own media store refuses the _data column that the app inserts, as Android 10
+     * did; without it the resolver records the row and gives it a URI, as a media store that takes
+     * file paths does.
      */
     @Before
     public void acceptFilePathsInTheMediaStore() {
