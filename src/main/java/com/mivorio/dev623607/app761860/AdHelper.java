@@ -16,7 +16,6 @@ public final class AdHelper {
     private static final String TAG = "AdHelper";
 
     public static void loadBanner(Activity activity, LinearLayout layout, AdConfig.AdSize size) {
-        if (layout == null) return;
         if (activity instanceof MivorioActivity && !((MivorioActivity) activity).isAdEnabled()) {
             layout.setVisibility(View.GONE);
             return;

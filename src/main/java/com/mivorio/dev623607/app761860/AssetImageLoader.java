@@ -69,11 +69,6 @@ public class AssetImageLoader {
     final Cache cache;
 
     private WeakReference<Context> contextRef = null;
-    /**
-     * The thread is created lazily started; each load starts it, or a new one once it has run, since
-     * a Thread cannot be restarted and a running one may already have found the queue empty.
-     */
-    private Thread thread = new Thread(worker);
 
     public interface Callback {
         void onLoaded(BitmapDrawable drawable);
@@ -154,9 +149,9 @@ public class AssetImageLoader {
         // Duplicate requests for the same path are all queued, and each gets its own callback.
         Request request = new Request(path, callback);
         queue.add(request);
-        if (thread.getState() != Thread.State.NEW)
-            thread = new Thread(worker);
-        thread.start();
+        // Each load starts a worker thread, since a running one may already have found the queue
+        // empty; the workers take turns on the Worker's lock.
+        new Thread(worker).start();
 
         return null;
     }

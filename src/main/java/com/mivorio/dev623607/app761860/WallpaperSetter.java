@@ -6,13 +6,15 @@ import android.content.Intent;
 public final class WallpaperSetter {
     /** Whether an app takes ACTION_ATTACH_DATA for images. */
     public static boolean supportsChooser() {
-        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*");
-        return intent.resolveActivity(MivorioApplication.getInstance().getPackageManager()) != null;
+        return isHandled(new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*"));
     }
 
     /** Whether an app takes ACTION_SET_WALLPAPER. */
     public static boolean hasCustomHandler() {
-        Intent intent = new Intent(Intent.ACTION_SET_WALLPAPER);
+        return isHandled(new Intent(Intent.ACTION_SET_WALLPAPER));
+    }
+
+    private static boolean isHandled(Intent intent) {
         return intent.resolveActivity(MivorioApplication.getInstance().getPackageManager()) != null;
     }
 
