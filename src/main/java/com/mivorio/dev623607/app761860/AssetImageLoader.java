@@ -69,6 +69,11 @@ public class AssetImageLoader {
     final Cache cache;
 
     private WeakReference<Context> contextRef = null;
+    /**
+     * The thread is created lazily started; load starts it, or else starts a new one, since a
+     * Thread cannot be restarted and a running one may already have found the queue empty.
+     */
+    private Thread thread = new Thread(worker);
 
     public interface Callback {
         void onLoaded(BitmapDrawable drawable);
@@ -149,9 +154,12 @@ public class AssetImageLoader {
         // Duplicate requests for the same path are all queued, and each gets its own callback.
         Request request = new Request(path, callback);
         queue.add(request);
-        // Each load starts a worker thread, since a running one may already have found the queue
-        // empty; the workers take turns on the Worker's lock.
-        new Thread(worker).start();
+        if (thread.getState() == Thread.State.NEW)
+            thread.start();
+        else {
+            thread = new Thread(worker);
+            thread.start();
+        }
 
         return null;
     }

@@ -55,7 +55,7 @@ public class FileAssetProvider extends ContentProvider
 		String path = uri.getPath();
 		// The URI path starts with a slash, so it is dropped to get an asset-relative path, e.g.
 		// "/dir/a.jpg" becomes "dir/a.jpg".
-		path = path.substring(1);
+		path = path == null || path.isEmpty() ? null : path.substring(1);
 		if(path != null)
 		{
 			try
@@ -83,7 +83,7 @@ public class FileAssetProvider extends ContentProvider
 		String path = uri.getPath();
 		// The same path rule as openAssetFile applies; the requested MIME filter and options are
 		// not consulted.
-		path = path.substring(1);
+		path = path == null || path.isEmpty() ? null : path.substring(1);
 		if(path != null)
 		{
 			try
@@ -101,7 +101,7 @@ public class FileAssetProvider extends ContentProvider
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
 	{
 		String path = uri.getPath();
-		path = path.substring(1);
+		path = path == null || path.isEmpty() ? null : path.substring(1);
 		long length = 0;
 		if(path != null)
 		{

@@ -346,6 +346,8 @@ public class Gallery133601 extends MivorioActivity {
                         this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", assetUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed copy leaves no partial file for the caller to offer.
+                        assetWriteFile.delete();
                     }
                 }
             }
@@ -439,6 +441,7 @@ public class Gallery133601 extends MivorioActivity {
                         this.wallpaperPending = true;
                         InputStream stream = this.getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(stream);
+                        stream.close();
                         this.getString(R.string.Gallery133601_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -465,6 +468,9 @@ public class Gallery133601 extends MivorioActivity {
                         // before the scanner has run.
                         contentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (contentUri != null) {
                         Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -490,6 +496,7 @@ public class Gallery133601 extends MivorioActivity {
                                             this.wallpaperPending = true;
                                             InputStream stream = this.getResources().getAssets().open(assetPath);
                                             WallpaperManager.getInstance(this).setStream(stream);
+                                            stream.close();
                                             this.getString(R.string.Gallery133601_activity_title);
                                         } catch (IOException ioError) {
                                             this.wallpaperPending = false;

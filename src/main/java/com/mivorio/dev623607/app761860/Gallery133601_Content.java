@@ -314,6 +314,8 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed copy leaves no partial file for the caller to offer.
+                        file.delete();
                     }
                 }
             }
@@ -431,6 +433,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
                         final AssetManager assets = getResources().getAssets();
                         final InputStream is = assets.open(path);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
 
                         // Done
                         final String message = getString(R.string.Gallery133601_activity_title);
@@ -471,6 +474,9 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.Images.Media.DATA, wallpaperPath);
                             fileUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (c != null) {
+                            c.close();
+                        }
 
                         // Kick off the chooser if the Uri was created
                         if (fileUri != null) {
@@ -508,6 +514,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
                                                 final AssetManager assets = getResources().getAssets();
                                                 final InputStream is = assets.open(shortPath);
                                                 WallpaperManager.getInstance(this).setStream(is);
+                                                is.close();
 
                                                 // Done
                                                 final String message = getString(R.string.Gallery133601_activity_title);
