@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -94,5 +95,18 @@ public class GalleryTest {
         assertTrue(asset("thumb_1.jpg").sameAs(cached.getBitmap()));
         Screens.idle();
         assertEquals(List.of("thumb"), loaded);
+    }
+
+    @Test
+    public void loadJustAfterTheWorkerFoundTheQueueEmptyIsStillAnswered() throws Exception {
+        for (int round = 0; round < 50; round++) {
+            AssetImageLoader loader = AssetImageLoader.create(RuntimeEnvironment.getApplication());
+            List<String> loaded = new ArrayList<>();
+            loader.load(FOLDER + "thumb_1.jpg", d -> loaded.add("first"));
+            // Once the first answer is posted, the worker is about to find the queue empty.
+            while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.onSpinWait();
+            loader.load(FOLDER + "thumb_2.jpg", d -> loaded.add("second"));
+            Screens.idleUntil(() -> loaded.size() == 2);
+        }
     }
 }
