@@ -104,7 +104,8 @@ public class GalleryTest {
             List<String> loaded = new ArrayList<>();
             loader.load(FOLDER + "thumb_1.jpg", d -> loaded.add("first"));
             // Once the first answer is posted, the worker is about to find the queue empty.
-            while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.onSpinWait();
+            long end = System.currentTimeMillis() + 10_000;
+            while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.onSpinWait();
             loader.load(FOLDER + "thumb_2.jpg", d -> loaded.add("second"));
             Screens.idleUntil(() -> loaded.size() == 2);
         }
