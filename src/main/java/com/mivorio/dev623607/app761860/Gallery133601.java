@@ -1,5 +1,6 @@
 package com.mivorio.dev623607.app761860;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -141,8 +142,8 @@ public class Gallery133601 extends MivorioActivity {
                                         }
                                     }
                                 };
-                                android.support.v7.app.c.a builder2 = new android.support.v7.app.c.a(this);
-                                builder2.b(text).a(clickListener).b(clickListener).a().show();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                builder.setMessage(text).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
                                 break;
                             } else {
                                 // Without a rationale the request goes out directly; the wallpaper
