@@ -1,5 +1,5 @@
 // Stand-in for the support library's ViewPager (not served): Android's internal ViewPager does the
-// work, with the page listener and calls under the names that the app uses.
+// work; its page listener and calls are inherited.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -11,38 +11,5 @@ public class ViewPager extends com.android.internal.widget.ViewPager {
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** Page listener: a(state) scroll state changed, a(position, offset) scrolled, b(position) selected. */
-    public interface e {
-        void a(int state);
-
-        void a(int position, float positionOffset);
-
-        void b(int position);
-    }
-
-    public void setOnPageChangeListener(final e listener) {
-        setOnPageChangeListener(new OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                listener.a(position, positionOffset);
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                listener.b(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                listener.a(state);
-            }
-        });
-    }
-
-    /** Sets the current item. */
-    public void a(int item, boolean smoothScroll) {
-        setCurrentItem(item, smoothScroll);
     }
 }

@@ -51,9 +51,9 @@ import java.util.Map;
 /**
  * Detail screen that pages through the gallery's bundled photos and offers set-as-wallpaper, share
  * and a caption toggle. It is its own page-change listener, so pager callbacks arrive through the
- * single-letter overrides at the end.
+ * listener methods at the end.
  */
-public class Gallery133601_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery133601_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     // Photo view pager
     PhotoViewPager pager;
@@ -616,7 +616,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
             // "index_position" from the launching intent selects the first page. No animation is
             // used, and -1 means the page is left as it is.
             if (index != -1) {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 
@@ -824,11 +824,11 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(final int state) {
+    public final void onPageScrollStateChanged(final int state) {
     }
 
     @Override
-    public final void a(final int position, final float positionOffset) {
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         // While scrolling, both visible pages, position and position+1, are kept in line with the
         // caption setting.
         updateFragmentState(position, captionsShown, false);
@@ -836,7 +836,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         // Clears a pager field before the settled page's caption state is applied.
         pager.e = null;
         updateFragmentState(position, captionsShown, false);

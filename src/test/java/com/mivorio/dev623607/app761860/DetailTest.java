@@ -71,8 +71,8 @@ public class DetailTest {
     @Test
     public void pageUpdatesOutsideTheRangeAreIgnored() {
         Gallery133601_Content detail = open(5).get();
-        detail.a(5, 0f);
-        detail.b(-1);
+        detail.onPageScrolled(5, 0f, 0);
+        detail.onPageSelected(-1);
         assertEquals(5, detail.pager.getCurrentItem());
     }
 
