@@ -2,6 +2,8 @@ package com.mivorio.dev623607.app761860;
 
 import android.app.Application;
 
+import com.flurry.android.FlurryAgent;
+
 /**
  * The app itself: opens the analytics session and counts the launch when it starts.
  */
@@ -16,7 +18,8 @@ public class MivorioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        com.flurry.android.a.a(new Analytics$1());
+        FlurryAgent.registerListener(new AnalyticsSessionListener());
+        FlurryAgent.onStartSession(this);
         getSharedPreferences(SessionCounter.PREFERENCES, MODE_PRIVATE).edit()
                 .putInt(SessionCounter.COUNT, SessionCounter.getCount(this) + 1).apply();
     }

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,25 +25,25 @@ public class AnalyticsAdsTest {
     static final String PACKAGE = "package_name=com.mivorio.dev623607.app761860";
 
     static String last(int back) {
-        return a.events.get(a.events.size() - back);
+        return FlurryAgent.events.get(FlurryAgent.events.size() - back);
     }
 
     @Test
     public void gridStartOpensTheSessionAndLogsTheLaunchAndThePageView() throws Exception {
         Screens.startFromLauncher();
         assertTrue(Analytics.isEnabled());
-        assertEquals("com.mivorio.dev623607.app761860", a.values.get("package_name"));
+        assertEquals("com.mivorio.dev623607.app761860", FlurryAgent.sessionProperties.get("package_name"));
         assertTrue(last(2).startsWith("app_launch {") && last(2).contains(PACKAGE));
         assertTrue(last(1).startsWith("page_view {") && last(1).contains("activity_type=Photo Index"));
 
         Analytics.logPageView("");
         assertEquals("page_view {" + PACKAGE + "}", last(1));
-        int logged = a.events.size();
+        int logged = FlurryAgent.events.size();
         Analytics.endSession();
         assertFalse(Analytics.isEnabled());
         Analytics.logPageView("Photo");
         Analytics.logBannerAd();
-        assertEquals(logged, a.events.size());
+        assertEquals(logged, FlurryAgent.events.size());
     }
 
     @Test
