@@ -2,6 +2,7 @@ package com.mivorio.dev623607.app761860;
 
 import android.graphics.Color;
 
+import static java.lang.Math.PI;
 import static java.lang.Math.atan2;
 import static java.lang.Math.cos;
 import static java.lang.Math.exp;
@@ -54,18 +55,18 @@ public final class ColorUtils {
         double cBarPrime = (c1Prime + c2Prime) / 2;
 
         // Adds 2π to negative atan2 results, keeping hue in the range 0 to 2π.
-        double h1Prime = atan2(b1, a1Prime) + (atan2(b1, a1Prime) < 0 ? 1 : 0) * 2*3.1415926535897932384626433832795;
-        double h2Prime = atan2(b2, a2Prime) + (atan2(b2, a2Prime) < 0 ? 1 : 0) * 2*3.1415926535897932384626433832795;
+        double h1Prime = atan2(b1, a1Prime) + (atan2(b1, a1Prime) < 0 ? 1 : 0) * 2*PI;
+        double h2Prime = atan2(b2, a2Prime) + (atan2(b2, a2Prime) < 0 ? 1 : 0) * 2*PI;
 
         // When hues lie more than π apart the mean is taken across the 0/2π wrap.
-        double hBarPrime = Math.abs(h1Prime - h2Prime) > 3.1415926535897932384626433832795 ? (h1Prime + h2Prime + 2*3.1415926535897932384626433832795)/2 : (h1Prime + h2Prime)/2;
+        double hBarPrime = Math.abs(h1Prime - h2Prime) > PI ? (h1Prime + h2Prime + 2*PI)/2 : (h1Prime + h2Prime)/2;
 
-        double t = 1 - 0.17*cos(hBarPrime - 3.1415926535897932384626433832795 / 6) + 0.24*cos(2*hBarPrime)
-                + 0.32*cos(3*hBarPrime + 3.1415926535897932384626433832795 / 30)
-                - 0.2*cos(4*hBarPrime - 63*3.1415926535897932384626433832795/180);
+        double t = 1 - 0.17*cos(hBarPrime - PI / 6) + 0.24*cos(2*hBarPrime)
+                + 0.32*cos(3*hBarPrime + PI / 30)
+                - 0.2*cos(4*hBarPrime - 63*PI/180);
 
         // Picks the shortest signed hue difference, so it always lies within -π to π.
-        double deltahPrime = Math.abs(h1Prime - h2Prime) <= 3.1415926535897932384626433832795 ? h2Prime-h1Prime : h2Prime <= h1Prime ? h2Prime-h1Prime+2*3.1415926535897932384626433832795 : h2Prime-h1Prime-2*3.1415926535897932384626433832795;
+        double deltahPrime = Math.abs(h1Prime - h2Prime) <= PI ? h2Prime-h1Prime : h2Prime <= h1Prime ? h2Prime-h1Prime+2*PI : h2Prime-h1Prime-2*PI;
 
         double deltaLampdaPrime = l2 - l1;
         double deltaCPrime = c2Prime - c1Prime;
@@ -75,7 +76,7 @@ public final class ColorUtils {
         double sc = 1 + 0.045 * cBarPrime;
         double sh = 1 + 0.015 * cBarPrime * t;
         // Gaussian centred at 275 degrees with width 25, peaking at π/6 rotation.
-        double deltaTheta = 3.1415926535897932384626433832795 / 6 * exp(-((hBarPrime * (180 / 3.1415926535897932384626433832795) - 275)/25)*((hBarPrime * (180 / 3.1415926535897932384626433832795) - 275)/25));
+        double deltaTheta = PI / 6 * exp(-((hBarPrime * (180 / PI) - 275)/25)*((hBarPrime * (180 / PI) - 275)/25));
         double rt = -2 * sqrt(pow(cBarPrime, 7) / (pow(cBarPrime, 7) + pow(25, 7)))
                 * sin(2 * deltaTheta);
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -123,18 +124,16 @@ public class Gallery133601 extends MivorioActivity {
                         // onRequestPermissionsResult can recognise it as 2.
                         this.pendingAction = 2;
                         this.selectedItemId = photoId;
-                        // A nonzero result means storage write permission is not granted; saving
-                        // the wallpaper copy needs it.
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        // Saving the wallpaper copy needs storage write permission.
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String text = this.getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
-                                            // -1 is the dialog's positive button; any other button
-                                            // drops the request.
-                                            case -1:
+                                            // Any button but the positive one drops the request.
+                                            case DialogInterface.BUTTON_POSITIVE:
                                                 ActivityCompat.requestPermissions(Gallery133601.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery133601.this.pendingAction);
                                                 return;
                                             default:
@@ -259,9 +258,8 @@ public class Gallery133601 extends MivorioActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // 0 is the granted result; a denial or an empty result leaves the wallpaper unset
-                // with no message.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // A denial or an empty result leaves the wallpaper unset with no message.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.applyWallpaper(this.selectedItemId);
                 }
                 break;
@@ -313,7 +311,7 @@ public class Gallery133601 extends MivorioActivity {
                 }
 
                 File subdir;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     subdir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "One-Punch Man Wallpaper");
                 } else {
                     subdir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "One-Punch Man Wallpaper");
@@ -433,7 +431,7 @@ public class Gallery133601 extends MivorioActivity {
         Uri contentUri = null;
         if (this.canSetWallpaper) {
             // Old devices without chooser support get the wallpaper set directly
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSetter.supportsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSetter.supportsChooser()) {
                 String assetPath = this.getAssetPath(position);
                 if (assetPath != "") {
                     try {
@@ -446,7 +444,7 @@ public class Gallery133601 extends MivorioActivity {
                         this.getString(R.string.Gallery133601_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (this.canSetWallpaper) {
@@ -477,11 +475,10 @@ public class Gallery133601 extends MivorioActivity {
                         Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
                         attachIntent.setDataAndType(contentUri, "image/*");
                         attachIntent.putExtra("mimeType", "image/*");
-                        // 3 grants the receiving app read and write access to the content URI.
-                        attachIntent.addFlags(3);
+                        // The grants let the receiving app read and write the content URI.
+                        attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
-                        // 268435456 starts the chooser in a new task.
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getString(R.string.Gallery133601_activity_title);
                         try {
                             this.startActivity(chooser);
@@ -501,7 +498,7 @@ public class Gallery133601 extends MivorioActivity {
                                             this.getString(R.string.Gallery133601_activity_title);
                                         } catch (IOException ioError) {
                                             this.wallpaperPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException ignored) {
@@ -524,7 +521,7 @@ public class Gallery133601 extends MivorioActivity {
 
         public final void onReceive(Context context, Intent intent) {
             if (Gallery133601.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery133601.this.wallpaperPending = false;
             }
 
@@ -610,9 +607,9 @@ public class Gallery133601 extends MivorioActivity {
                     // The detail screen is looked up by name; if that class is absent the tap does
                     // nothing.
                     Intent ignored = new Intent(Gallery133601.this, Class.forName("com.mivorio.dev623607.app761860.Gallery133601_Content"));
-                    // 67108864 clears activities above an existing detail screen instead of
-                    // stacking another.
-                    ignored.addFlags(67108864);
+                    // Clears activities above an existing detail screen instead of stacking
+                    // another.
+                    ignored.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     ignored.putExtra("index_position", position);
                     ActivityLauncher.start(Gallery133601.this, ignored);
                 } catch (ClassNotFoundException ignored) {

@@ -282,9 +282,9 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
                     }
                 }
                 final File exportDir;
-                // Level 8 added the public Pictures directory API. Older levels build the same
-                // path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                // Froyo added the public Pictures directory API. Older levels build the same path
+                // by hand.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     exportDir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "One-Punch Man Wallpaper");
                 } else {
