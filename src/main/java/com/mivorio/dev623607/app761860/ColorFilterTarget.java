@@ -60,11 +60,11 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
         // When the view and the image are both within 0.05 of square, for example 100x98 against
         // 64x64, the image is wrapped and sized to the view width.
         if (!resource.isAnimated()) {
-            float witdh = ((ImageView)view).getWidth();
+            float width = ((ImageView)view).getWidth();
             float height = ((ImageView)view).getHeight();
             // A view not yet laid out has height 0, making this ratio infinite or NaN, so the
             // square test fails.
-            float imageRatio = witdh / height;
+            float imageRatio = width / height;
 
             float resourceWidth = resource.getIntrinsicWidth();
             float resourceHeight = resource.getIntrinsicHeight();

@@ -42,7 +42,7 @@ public final class ColorUtils {
 
         double weight = 1;
 
-        double lampdaPrime = (l1 + l2)/2;
+        double lBarPrime = (l1 + l2)/2;
         double c1 = sqrt(a1*a1 + b1*b1);
         double c2 = sqrt(a2*a2 + b2*b2);
         double cPrime = (c1 + c2)/2;
@@ -68,11 +68,11 @@ public final class ColorUtils {
         // Picks the shortest signed hue difference, so it always lies within -π to π.
         double deltahPrime = Math.abs(h1Prime - h2Prime) <= PI ? h2Prime-h1Prime : h2Prime <= h1Prime ? h2Prime-h1Prime+2*PI : h2Prime-h1Prime-2*PI;
 
-        double deltaLampdaPrime = l2 - l1;
+        double deltaLPrime = l2 - l1;
         double deltaCPrime = c2Prime - c1Prime;
         double deltaHPrime = 2 * sqrt(c1Prime * c2Prime) * sin(deltahPrime / 2);
 
-        double slampda = 1 + (0.015 * (lampdaPrime - 50) * (lampdaPrime - 50)) / sqrt(20 + (lampdaPrime - 50) * (lampdaPrime - 50));
+        double sl = 1 + (0.015 * (lBarPrime - 50) * (lBarPrime - 50)) / sqrt(20 + (lBarPrime - 50) * (lBarPrime - 50));
         double sc = 1 + 0.045 * cBarPrime;
         double sh = 1 + 0.015 * cBarPrime * t;
         // Gaussian centred at 275 degrees with width 25, peaking at π/6 rotation.
@@ -80,7 +80,7 @@ public final class ColorUtils {
         double rt = -2 * sqrt(pow(cBarPrime, 7) / (pow(cBarPrime, 7) + pow(25, 7)))
                 * sin(2 * deltaTheta);
 
-        double result = sqrt((deltaLampdaPrime/(slampda * weight))*(deltaLampdaPrime/(slampda * weight)) + (deltaCPrime/(sc * weight))*(deltaCPrime/(sc * weight))
+        double result = sqrt((deltaLPrime/(sl * weight))*(deltaLPrime/(sl * weight)) + (deltaCPrime/(sc * weight))*(deltaCPrime/(sc * weight))
                 + (deltaHPrime/(sh * weight))*(deltaHPrime/(sh * weight)) + rt * (deltaCPrime/(sc * weight))*(deltaHPrime/(sh * weight)));
 
         return result;

@@ -188,8 +188,8 @@ public class Gallery133601 extends MivorioActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter m_pBroadcastReceiverFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-        this.registerReceiver(this.wallpaperReceiver, m_pBroadcastReceiverFilter);
+        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        this.registerReceiver(this.wallpaperReceiver, filter);
         // Only the first onCreate of this instance reads the count.
         if (this.sessionCount == -1) {
             this.sessionCount = SessionCounter.getCount(this);
@@ -199,20 +199,20 @@ public class Gallery133601 extends MivorioActivity {
 
         this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            Display thumbnailSize = ((WindowManager) this.getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) this.getSystemService("window")).getDefaultDisplay();
             // Thumbnails start at a third of the shorter screen side; e.g. 1920x1080 gives
             // min(640, 360) = 360.
-            this.thumbnailSize = Math.min(thumbnailSize.getWidth() / 3, thumbnailSize.getHeight() / 3);
-            this.columnCount = thumbnailSize.getWidth() / this.thumbnailSize;
-            double ratio = (double) thumbnailSize.getWidth() / (double) this.thumbnailSize;
+            this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            this.columnCount = display.getWidth() / this.thumbnailSize;
+            double ratio = (double) display.getWidth() / this.thumbnailSize;
             // Any fractional column rounds up, e.g. 1920 / 360 = 5.33 gives 6 columns.
-            if ((double) this.columnCount < ratio) {
+            if (this.columnCount < ratio) {
                 ++this.columnCount;
             }
 
             // Width is then split evenly across the columns, e.g. 1920 / 6 = 320; on 1080x1920
             // this stays at 3 columns of 360.
-            this.thumbnailSize = thumbnailSize.getWidth() / this.columnCount;
+            this.thumbnailSize = display.getWidth() / this.columnCount;
             this.recyclerView.setHasFixedSize(true);
             switch (this.layoutType) {
                 case 0:
@@ -372,15 +372,15 @@ public class Gallery133601 extends MivorioActivity {
      * wallpaper1.jpg, wallpaper2.jpg.
      */
     private static String uniqueFileUri(String baseDirectoryPath, String baseFileName, String fileExtensionFinal) {
-        String fileNam = baseFileName + fileExtensionFinal;
-        File theFile = new File(baseDirectoryPath, fileNam);
+        String fileName = baseFileName + fileExtensionFinal;
+        File file = new File(baseDirectoryPath, fileName);
 
-        for(int ix = 0; theFile.exists(); theFile = new File(baseDirectoryPath, fileNam)) {
+        for(int ix = 0; file.exists(); file = new File(baseDirectoryPath, fileName)) {
             ++ix;
-            fileNam = baseFileName + ix + fileExtensionFinal;
+            fileName = baseFileName + ix + fileExtensionFinal;
         }
 
-        return "file://" + baseDirectoryPath + File.separator + fileNam;
+        return "file://" + baseDirectoryPath + File.separator + fileName;
     }
 
     /**
@@ -606,12 +606,12 @@ public class Gallery133601 extends MivorioActivity {
                 try {
                     // The detail screen is looked up by name; if that class is absent the tap does
                     // nothing.
-                    Intent ignored = new Intent(Gallery133601.this, Class.forName("com.mivorio.dev623607.app761860.Gallery133601_Content"));
+                    Intent intent = new Intent(Gallery133601.this, Class.forName("com.mivorio.dev623607.app761860.Gallery133601_Content"));
                     // Clears activities above an existing detail screen instead of stacking
                     // another.
-                    ignored.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    ignored.putExtra("index_position", position);
-                    ActivityLauncher.start(Gallery133601.this, ignored);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("index_position", position);
+                    ActivityLauncher.start(Gallery133601.this, intent);
                 } catch (ClassNotFoundException ignored) {
                 }
 

@@ -126,7 +126,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
                     // and the export or share paths would point at different assets.
                     final String folder = "Gallery133601/gallery_761860_623607_133601";
                     final String fileName = folder + "/" + photoFiles[position];
-                    res = PhotoViewerFragment.newInstance(fileName, photoTitles[position], photoCaptions[position], captionsShown, adLoader);
+                    res = PhotoViewerFragment.newInstance(fileName, photoTitles[position], photoCaptions[position], captionsShown, imageLoader);
                 }
             }
 
@@ -167,7 +167,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
     /**
      * Created in onCreate and passed to every page fragment, so getItem must not run before then.
      */
-    private AssetImageLoader adLoader = null;
+    private AssetImageLoader imageLoader = null;
 
     @Override
     protected final boolean isDetailActivity() {
@@ -345,11 +345,11 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
      * Indices outside 0 to count-1 are ignored, so callers may pass position+1 on the last page.
      * instantiateItem returns the fragment the adapter already holds, if there is one.
      */
-    private void updateFragmentState(final int index, final boolean showBubble, final boolean immediate) {
+    private void updateFragmentState(final int index, final boolean showCaption, final boolean immediate) {
         if (index >= 0 && index < pagerAdapter.getCount()) {
             final PhotoViewerFragment fragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(pager, index);
             if (fragment != null) {
-                fragment.setCaptionVisible(showBubble, immediate);
+                fragment.setCaptionVisible(showCaption, immediate);
             }
         }
     }
@@ -590,11 +590,11 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
             captionsShown = captionsDefault;
         }
 
-        adLoader = AssetImageLoader.create(this);
+        imageLoader = AssetImageLoader.create(this);
 
-        final IntentFilter iff = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Unregistered in onDestroy. It must stay paired with this call or the receiver leaks.
-        registerReceiver(wallpaperChangedReceiver, iff);
+        registerReceiver(wallpaperChangedReceiver, filter);
 
         // Create adapter and configure view pager for scrolling
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -620,8 +620,8 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        final LinearLayout ll = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdHelper.loadBanner(this, ll, AdConfig.AdSize.CONTENT);
+        final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        AdHelper.loadBanner(this, adLayout, AdConfig.AdSize.CONTENT);
     }
 
     @Override
@@ -700,9 +700,9 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
                 updateFragmentState(pos, captionsShown, true);
                 for (int i = 0; i < pagerAdapter.getCount(); i++) {
                     WeakReference<Fragment> ref = pagerAdapter.fragmentRefs.get(i);
-                    final PhotoViewerFragment item2 = (PhotoViewerFragment)(ref != null ? ref.get() : null);
-                    if (i != pos && item2 != null) {
-                        item2.setCaptionVisible(captionsShown, false);
+                    final PhotoViewerFragment fragment = (PhotoViewerFragment)(ref != null ? ref.get() : null);
+                    if (i != pos && fragment != null) {
+                        fragment.setCaptionVisible(captionsShown, false);
                     }
                 }
                 res = true;
