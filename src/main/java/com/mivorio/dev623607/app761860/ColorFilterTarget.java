@@ -35,14 +35,13 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
     public final void setColorMatrix(ColorMatrix colorMatrix) {
         this.colorMatrix = colorMatrix;
         if (drawable != null && colorMatrix != null) {
-            com.bumptech.glide.load.resource.drawable.GlideDrawable resource = drawable;
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
             // Mutates first so the filter does not spread to other drawables sharing the same
             // state.
-            resource.mutate();
-            resource.setColorFilter(filter);
-            resource.setLoopCount(loopCount);
-            setDrawable(resource);
+            drawable.mutate();
+            drawable.setColorFilter(filter);
+            drawable.setLoopCount(loopCount);
+            setDrawable(drawable);
         }
     }
 
@@ -60,8 +59,8 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
         // When the view and the image are both within 0.05 of square, for example 100x98 against
         // 64x64, the image is wrapped and sized to the view width.
         if (!resource.isAnimated()) {
-            float width = ((ImageView)view).getWidth();
-            float height = ((ImageView)view).getHeight();
+            float width = view.getWidth();
+            float height = view.getHeight();
             // A view not yet laid out has height 0, making this ratio infinite or NaN, so the
             // square test fails.
             float imageRatio = width / height;
@@ -71,7 +70,7 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
 
             float resourceRatio = resourceWidth / resourceHeight;
             if (Math.abs(imageRatio - 1f) <= 0.05f && Math.abs(resourceRatio - 1f) <= 0.05f) {
-                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView)view).getWidth());
+                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, view.getWidth());
             }
         }
         if (resource != null) {
@@ -89,7 +88,7 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
     }
 
     private void setDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
-        ((ImageView)view).setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 
     @Override
@@ -105,7 +104,7 @@ public class ColorFilterTarget extends com.bumptech.glide.request.target.GlideDr
             errorDrawable.mutate();
             errorDrawable.setColorFilter(filter);
         }
-        ((ImageView)view).setImageDrawable(errorDrawable);
+        view.setImageDrawable(errorDrawable);
     }
 
     @Override

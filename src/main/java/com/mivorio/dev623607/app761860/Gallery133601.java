@@ -197,7 +197,7 @@ public class Gallery133601 extends MivorioActivity {
 
         this.initActivity();
 
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager) this.getSystemService("window")).getDefaultDisplay();
             // Thumbnails start at a third of the shorter screen side; e.g. 1920x1080 gives
@@ -441,7 +441,6 @@ public class Gallery133601 extends MivorioActivity {
                         InputStream stream = this.getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(stream);
                         stream.close();
-                        this.getString(R.string.Gallery133601_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -479,7 +478,6 @@ public class Gallery133601 extends MivorioActivity {
                         attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        this.getString(R.string.Gallery133601_activity_title);
                         try {
                             this.startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
@@ -495,7 +493,6 @@ public class Gallery133601 extends MivorioActivity {
                                             InputStream stream = this.getResources().getAssets().open(assetPath);
                                             WallpaperManager.getInstance(this).setStream(stream);
                                             stream.close();
-                                            this.getString(R.string.Gallery133601_activity_title);
                                         } catch (IOException ioError) {
                                             this.wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -591,7 +588,7 @@ public class Gallery133601 extends MivorioActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Each cell is square at the width computed in onCreate.
                     LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(Gallery133601.this.thumbnailSize, Gallery133601.this.thumbnailSize);

@@ -105,7 +105,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
                     ref.clear();
                 }
 
-                fragmentRefs.put(position, new WeakReference<>((Fragment)item));
+                fragmentRefs.put(position, new WeakReference<>(item));
             }
 
             return res;
@@ -306,7 +306,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
                         file = new File(fileUri.getPath());
                     }
                 }
-                if (file != null && file != null) {
+                if (file != null) {
                     try {
                         final AssetManager assets = getResources().getAssets();
                         final AssetFileDescriptor fd = assets.openFd(uri);
@@ -435,9 +435,6 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
                         final InputStream is = assets.open(path);
                         WallpaperManager.getInstance(this).setStream(is);
                         is.close();
-
-                        // Done
-                        final String message = getString(R.string.Gallery133601_activity_title);
                     } catch (IOException ex) {
                         wallpaperPending = false;
                         // Toast
@@ -484,14 +481,11 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
                             // Launch chooser
                             final Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
                             i.setDataAndType(fileUri, "image/*");
-                            final String MIME_TYPE = "image/*";
-                            i.putExtra("mimeType", MIME_TYPE);
+                            i.putExtra("mimeType", "image/*");
                             // The grant flags let the chosen app read the media store item.
                             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             final Intent chooser = Intent.createChooser(i, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                            final String SET_AS_HEADER = getString(R.string.Gallery133601_activity_title);
 
                             // If no activity handles the chooser, fall back to
                             // setting the wallpaper directly, otherwise display an
@@ -516,9 +510,6 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
                                                 final InputStream is = assets.open(shortPath);
                                                 WallpaperManager.getInstance(this).setStream(is);
                                                 is.close();
-
-                                                // Done
-                                                final String message = getString(R.string.Gallery133601_activity_title);
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
                                                 // Toast
@@ -599,7 +590,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
         // Create adapter and configure view pager for scrolling
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16dp gap between pages, converted to pixels for this display.
         final int pagerMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         pager.setPageMargin(pagerMargin);
@@ -620,7 +611,7 @@ public class Gallery133601_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadBanner(this, adLayout, AdConfig.AdSize.CONTENT);
     }
 
