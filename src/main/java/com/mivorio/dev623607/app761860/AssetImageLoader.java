@@ -70,7 +70,7 @@ public class AssetImageLoader {
 
     private WeakReference<Context> contextRef = null;
     /**
-     * The thread is created lazily started; load starts it, or else starts a new one, since a
+     * Created unstarted: the first load starts it, and each later load starts a new one, since a
      * Thread cannot be restarted and a running one may already have found the queue empty.
      */
     private Thread thread = new Thread(worker);
